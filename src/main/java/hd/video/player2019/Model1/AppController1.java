@@ -1,0 +1,19 @@
+package hd.video.player2019.Model1;
+
+import android.app.Application;
+
+public class AppController1 extends Application {
+
+    private static AppController1 mInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getInstance returns null until the framework has run this onCreate.
+        mInstance = this;
+    }
+
+    public static synchronized AppController1 getInstance() {
+        return mInstance;
+    }
+}
