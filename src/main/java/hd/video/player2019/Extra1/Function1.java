@@ -47,6 +47,7 @@ public class Function1 {
     public static Comparator<Video_Data1> stringType = new TypeComparator();
     public static Comparator<Video_Data1> stringdate = new DateComparator();
     public static Comparator<Video_Data1> stringresolution = new ResolutionComparator();
+    public static Comparator<Video_Data1> strigLocation = new LocationComparator();
     ConnectionDetector1 cd;
 
     Context context;
@@ -885,6 +886,17 @@ public class Function1 {
         }
     }
 
+
+    /**
+     * Path A to Z, as the provider's DATA ASC order.
+     */
+    static class LocationComparator implements java.util.Comparator<Video_Data1> {
+
+        @Override
+        public int compare(Video_Data1 item1, Video_Data1 item2) {
+            return (item1.path).compareTo(item2.path);
+        }
+    }
 
     /**
      * Folder name A to Z ignoring case, so "Internal Memory" sorts among the other names.

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,10 +33,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import hd.video.player2019.AppController1;
 import hd.video.player2019.Extra1.ConnectionDetector1;
 import hd.video.player2019.Extra1.Constant1;
+import hd.video.player2019.Extra1.Function1;
 import hd.video.player2019.Extra1.preferences1;
 import hd.video.player2019.Model1.MediaFileListModel1;
+import hd.video.player2019.Model1.Video_Data1;
 import hd.video.player2019.Model1.Video_Folder_Data1;
 import hd.video.player2019.R;
+import hd.video.player2019.Services1.GetFileList1;
+import hd.video.player2019.Ui.Activityes1.VideoListActivity11;
 import hd.video.player2019.Ui.Activityes1.VideoPlayActivity1;
 import hd.video.player2019.Ui.Adapters1.AlbumAdapter1;
 import hd.video.player2019.Utils1.Utils1;
@@ -214,6 +219,7 @@ public class AlbumListFragment1 extends Fragment {
     }
 
     private void RefreshData() {
+        mContext.startService(new Intent(mContext, GetFileList1.class).putExtra("action", "tools"));
     }
 
     class LastPlayClickListener implements View.OnClickListener {
@@ -236,7 +242,25 @@ public class AlbumListFragment1 extends Fragment {
     class VideoCutterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-
+            Function1 function1 = new Function1(mContext);
+            // Stores the default storage path when none is set yet.
+            function1.getGsonData();
+            ArrayList<Video_Data1> videos = function1.getSpcificAllVideo();
+            if (videos.isEmpty()) {
+                Toast.makeText(mContext, "No video in Video_Cutter", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            int group_pos = 0;
+            for (int i = 0; i < Constant1.groups.size(); i++) {
+                if (Function1.VideoAlbum_BUCKET_ID.equals(Constant1.groups.get(i).getBucket_id())) {
+                    group_pos = i;
+                }
+            }
+            Intent intent = new Intent(mContext, VideoListActivity11.class);
+            intent.putExtra("FilesList", videos);
+            intent.putExtra("group_pos", String.valueOf(group_pos));
+            intent.putExtra("bucket_id", Function1.VideoAlbum_BUCKET_ID);
+            startActivity(intent);
         }
     }
 
@@ -311,6 +335,9 @@ public class AlbumListFragment1 extends Fragment {
                 }
 
                 for (int i = 0; i < stockArr.length; i++) {
+                    for (Video_Data1 video : Constant1.groups.get(stockArr[i]).getPathlist()) {
+                        deleteSongFromMediaStore(video.path);
+                    }
                 }
 
                 // Runs after confirmation whatever the selection held; the selection is cleared
@@ -348,7 +375,13 @@ public class AlbumListFragment1 extends Fragment {
                     result.append(selected.keyAt(i)).append(":");
                 }
             }
+            long selectedSize = 0;
+            int selectedVideos = 0;
             for (int i = 0; i < stockArr.length; i++) {
+                for (Video_Data1 video : Constant1.groups.get(stockArr[i]).getPathlist()) {
+                    selectedVideos++;
+                    selectedSize += Long.parseLong(video.size);
+                }
             }
 
             MaterialDialog.Builder multDialogBuilder = new MaterialDialog.Builder(mContext)
@@ -360,11 +393,6 @@ public class AlbumListFragment1 extends Fragment {
             View positive = dialog.getActionButton(DialogAction.POSITIVE);
             TextView totalNum = (TextView) dialog.findViewById(R.id.contain_name);
             TextView totalsize_name = (TextView) dialog.findViewById(R.id.totalsize_name);
-
-            // With both totals at zero, the dialog shows "0 videos", and getFileSize returns "0"
-            // with no unit.
-            long selectedSize = 0;
-            int selectedVideos = 0;
 
             DecimalFormat value = new DecimalFormat("###,###,###");
             String numberAsString = value.format(selectedVideos);

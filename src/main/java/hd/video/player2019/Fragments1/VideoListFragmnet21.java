@@ -33,7 +33,8 @@ import hd.video.player2019.Extra1.ConnectionDetector1;
 import hd.video.player2019.Extra1.preferences1;
 import hd.video.player2019.Model1.Video_Data1;
 import hd.video.player2019.R;
-import hd.video.player2019.Services1.NewGetFilesService1;
+import hd.video.player2019.Extra1.Function1;
+import hd.video.player2019.Services1.GetFileList1;
 import hd.video.player2019.Ui.Activityes1.MainActivity1;
 import hd.video.player2019.Ui.Adapters1.FilesGridAdapter1;
 import hd.video.player2019.Utils1.Utils1;
@@ -405,7 +406,7 @@ public class VideoListFragmnet21 extends Fragment {
         // receiver is made on every refresh.
         resultReceiever = new GetFilesResultReceiver(new Handler());
         try {
-            Intent intent = new Intent(getActivity(), NewGetFilesService1.class);
+            Intent intent = new Intent(getActivity(), GetFileList1.class);
             intent.putExtra("receiver", resultReceiever);
             intent.putExtra("action", "Album");
             getActivity().startService(intent);
@@ -444,26 +445,26 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     /**
-     * Indices 0 to 6 pick a comparator from NewGetFilesService1; any other stored value leaves the
+     * Indices 0 to 6 pick a comparator from Function1; any other stored value leaves the
      * order unchanged.
      */
     public void shorArraylist(ArrayList<Video_Data1> getArgument) {
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(getArgument, NewGetFilesService1.stringTitle);
+            Collections.sort(getArgument, Function1.stringTitle);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(getArgument, NewGetFilesService1.stringDuration);
+            Collections.sort(getArgument, Function1.stringDuration);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(getArgument, NewGetFilesService1.stringSize);
+            Collections.sort(getArgument, Function1.stringSize);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(getArgument, NewGetFilesService1.stringdate);
+            Collections.sort(getArgument, Function1.stringdate);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(getArgument, NewGetFilesService1.stringresolution);
+            Collections.sort(getArgument, Function1.stringresolution);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(getArgument, NewGetFilesService1.stringType);
+            Collections.sort(getArgument, Function1.stringType);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(getArgument, NewGetFilesService1.strigLocation);
+            Collections.sort(getArgument, Function1.strigLocation);
 
         }
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 import hd.video.player2019.Model1.AlbumDetail1;
 import hd.video.player2019.Model1.MediaFileListModel1;
 import hd.video.player2019.Model1.Video_Data1;
+import hd.video.player2019.Ui.Activityes1.VideoListActivity11;
 
 import java.io.File;
 import java.text.ParseException;
@@ -245,6 +246,7 @@ public class GetFileList1 extends Service {
             Message message = new Message();
             message.what = 21;
             message.obj = folderlist;
+            VideoListActivity11.VideoFragment_Handler.sendMessage(message);
         }
 
     }catch (Exception e){}
@@ -291,6 +293,7 @@ public class GetFileList1 extends Service {
                         MediaStore.Video.Media.DATE_TAKEN,
                         MediaStore.Video.Media.RESOLUTION,
                         MediaStore.Video.Media.HEIGHT,
+                        MediaStore.Video.Media.WIDTH,
                         MediaStore.Video.Media.TITLE,
                         MediaStore.Video.Media.DURATION,
                         MediaStore.Video.Media.TITLE,
@@ -334,6 +337,9 @@ public class GetFileList1 extends Service {
                 video_data.video_id = id1;
                 video_data.size = size;
                 video_data.mime_type = mime_type;
+                video_data.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
+                video_data.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
+                video_data.date1 = microseconds;
 
                 video_data.bucket_name = bucketname;
                 // Month and day only, in the default locale, for example "Mar 14". The year is

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ import hd.video.player2019.Extra1.Constant1;
 import hd.video.player2019.Extra1.preferences1;
 import hd.video.player2019.Model1.Video_Data1;
 import hd.video.player2019.R;
-import hd.video.player2019.Services1.NewGetFilesService1;
+import hd.video.player2019.Extra1.Function1;
 import hd.video.player2019.Ui.Adapters1.FilesGridAdapter1;
 import hd.video.player2019.Ui.Adapters1.Search_Adapter1;
 import hd.video.player2019.Ui.BaseActivity1;
@@ -209,6 +210,42 @@ public class VideoListActivity11 extends BaseActivity1 {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_video_list, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_sort) {
+            new MaterialDialog.Builder(this)
+                    .title("Sort by")
+                    .items(R.array.sort_by)
+                    .itemsCallbackSingleChoice(preferences1.getSelectedIndex(mContext, "selected_index"), new SortOrderCallback())
+                    .show();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_view) {
+            String[] selected = preferences1.getMultiSelectedIndex(mContext, "multiselected_index").split(":");
+            Integer[] which = new Integer[selected.length];
+            for (int i = 0; i < selected.length; i++) {
+                which[i] = Integer.parseInt(selected[i]);
+            }
+            // The choice is stored on every tick, so Apply reads it back complete.
+            new MaterialDialog.Builder(this)
+                    .title("View")
+                    .items(R.array.view_options)
+                    .itemsCallbackMultiChoice(which, new MultiChoiceCallback())
+                    .alwaysCallMultiChoiceCallback()
+                    .positiveText("Apply")
+                    .onPositive(new ApplySettingsCallback())
+                    .show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);
     }
@@ -285,9 +322,6 @@ public class VideoListActivity11 extends BaseActivity1 {
                             Log.e("selecteditem", String.valueOf(getArgument.get(item[i]).path));
                         }
                     }
-                    if (selectedIds.size() == getArgument.size()) {
-                        group_pos = "";
-                    }
                     // The copy keeps the original positions valid. Removals from getArgument go by
                     // object, so shifting indices there do not change which entry item[k] refers
                     // to.
@@ -314,8 +348,8 @@ public class VideoListActivity11 extends BaseActivity1 {
                     if (getArgument.size() > 0) {
                         imagesListAdapter.removeSelection();
                     } else {
-                        getFragmentManager().popBackStack();
-                        tvTital.setText(getArgument.get(Integer.parseInt(group_pos)).bucket_name);
+                        // Nothing is left in this folder: back to the folder list.
+                        finish();
                     }
                 }
             }
@@ -546,19 +580,19 @@ public class VideoListActivity11 extends BaseActivity1 {
      */
     public void shorArraylist(ArrayList<Video_Data1> pathlist) {
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(pathlist, NewGetFilesService1.stringTitle);
+            Collections.sort(pathlist, Function1.stringTitle);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(pathlist, NewGetFilesService1.stringDuration);
+            Collections.sort(pathlist, Function1.stringDuration);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(pathlist, NewGetFilesService1.stringSize);
+            Collections.sort(pathlist, Function1.stringSize);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(pathlist, NewGetFilesService1.stringdate);
+            Collections.sort(pathlist, Function1.stringdate);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(pathlist, NewGetFilesService1.stringresolution);
+            Collections.sort(pathlist, Function1.stringresolution);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(pathlist, NewGetFilesService1.stringType);
+            Collections.sort(pathlist, Function1.stringType);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(pathlist, NewGetFilesService1.strigLocation);
+            Collections.sort(pathlist, Function1.strigLocation);
         }
     }
 
@@ -577,6 +611,7 @@ public class VideoListActivity11 extends BaseActivity1 {
         @Override
         protected Void doInBackground(Void... voids) {
             // Save the chosen display options, and defaults for the ones not chosen
+            thumbnail = length = file_extention = resolution = location = size = false;
             String multi_selected = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
             // String.split drops trailing empty strings, so "0:2:" yields ["0", "2"]. A
             // non-numeric piece would make parseInt throw.
@@ -608,7 +643,6 @@ public class VideoListActivity11 extends BaseActivity1 {
                     }
                 }
             }
-            // These flags are fields, not locals, so a flag set by an earlier run stays true here.
             if (!thumbnail) {
                 preferences1.saveThumbnail(mContext, "thumbnail", 10);
             }

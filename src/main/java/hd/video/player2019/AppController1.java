@@ -1,10 +1,12 @@
-package hd.video.player2019.Model1;
+package hd.video.player2019;
 
 import android.app.Application;
 
 public class AppController1 extends Application {
 
     private static AppController1 mInstance;
+    public static int rateCount = 0;
+    public static boolean flagForRate = false;
 
     @Override
     public void onCreate() {

@@ -1,0 +1,4 @@
+package hd.video.player2019.SplashExit.moreapps;
+
+public class MoreHolder {
+}
