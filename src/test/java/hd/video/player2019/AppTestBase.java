@@ -10,6 +10,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import hd.video.player2019.Extra1.Constant1;
 import hd.video.player2019.Ui.Activityes1.MainActivity1;
 
@@ -94,6 +96,16 @@ public abstract class AppTestBase {
     protected void returnToMain() throws Exception {
         main.pause().stop().start().resume();
         Host.runStartedServices(app);
+        idle();
+    }
+
+    /**
+     * Picks an item of the latest MaterialDialog's list, as a tap does.
+     */
+    protected static void pick(int item) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        idle();
+        dialog.getRecyclerView().getChildAt(item).performClick();
         idle();
     }
 

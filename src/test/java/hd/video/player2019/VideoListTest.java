@@ -136,16 +136,6 @@ public class VideoListTest extends AppTestBase {
         assertEquals(Collections.singletonList("Camera"), texts(folders, R.id.folder_name));
     }
 
-    /**
-     * Picks an item of the latest MaterialDialog's list, as a tap does.
-     */
-    private static void pick(int item) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        idle();
-        dialog.getRecyclerView().getChildAt(item).performClick();
-        idle();
-    }
-
     @Test
     public void eachSortOrderReordersTheRows() throws Exception {
         VideoListActivity11 list = openFolder();
