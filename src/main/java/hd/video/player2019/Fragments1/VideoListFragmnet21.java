@@ -30,10 +30,10 @@ import android.widget.Toast;
 
 import hd.video.player2019.AppController1;
 import hd.video.player2019.Extra1.ConnectionDetector1;
+import hd.video.player2019.Extra1.Function1;
 import hd.video.player2019.Extra1.preferences1;
 import hd.video.player2019.Model1.Video_Data1;
 import hd.video.player2019.R;
-import hd.video.player2019.Extra1.Function1;
 import hd.video.player2019.Services1.GetFileList1;
 import hd.video.player2019.Ui.Activityes1.MainActivity1;
 import hd.video.player2019.Ui.Adapters1.FilesGridAdapter1;
