@@ -11,6 +11,7 @@ import hd.video.player2019.Extra1.preferences1;
 import hd.video.player2019.Model1.Video_Data1;
 import hd.video.player2019.Ui.Activityes1.MainActivity1;
 import hd.video.player2019.Ui.Activityes1.SettingActivity11;
+import hd.video.player2019.Ui.Activityes1.VideoListActivity11;
 import hd.video.player2019.Ui.Activityes1.VideoPlayActivity1;
 
 import org.junit.Test;
@@ -19,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,13 +50,28 @@ public class SettingsTest extends AppTestBase {
         video("Movies/a.mp4");
         video("Camera/b.mp4");
         preferences1.saveSettings(app, "last_played", "1");
-        preferences1.saveSettings(app, "last_bucket", "Camera");
-        RecyclerView rows = startMain().findViewById(R.id.album_recyclerview);
+        preferences1.saveSettings(app, "last_bucket", "Movies");
+        int black = ContextCompat.getColor(app, R.color.black);
+        int accent = ContextCompat.getColor(app, R.color.colorAccent);
+        MainActivity1 main = startMain();
+        RecyclerView rows = main.findViewById(R.id.album_recyclerview);
+        assertEquals(Arrays.asList(accent, black), nameColours(rows));
 
-        TextView movies = rows.getChildAt(0).findViewById(R.id.folder_name);
-        TextView camera = rows.getChildAt(1).findViewById(R.id.folder_name);
-        assertEquals(ContextCompat.getColor(app, R.color.black), movies.getCurrentTextColor());
-        assertEquals(ContextCompat.getColor(app, R.color.colorAccent), camera.getCurrentTextColor());
+        rows.getChildAt(1).performClick();
+        VideoListActivity11 list = next(main, VideoListActivity11.class);
+        ((RecyclerView) list.findViewById(R.id.Image_recyclerview2)).getChildAt(0).performClick();
+        next(list, VideoPlayActivity1.class);
+        list.finish();
+        returnToMain();
+        assertEquals(Arrays.asList(black, accent), nameColours(rows));
+    }
+
+    private static List<Integer> nameColours(RecyclerView rows) {
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            colours.add(((TextView) rows.getChildAt(i).findViewById(R.id.folder_name)).getCurrentTextColor());
+        }
+        return colours;
     }
 
     private ActivityController<VideoPlayActivity1> play() {

@@ -98,6 +98,8 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder1.No_of_video.setText(data1.get(position).getPathlist().size() + " Video");
             if (preferences1.getSettings(mContext, "last_played").equals("1")) {
                 if (preferences1.getSettings(mContext, "last_bucket").equals(data1.get(position).getFoldername1())) {
+                    holder1.folder_name.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+                    holder1.No_of_video.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                 } else {
                     holder1.folder_name.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                     holder1.No_of_video.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
