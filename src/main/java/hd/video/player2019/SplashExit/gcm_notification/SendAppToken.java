@@ -29,7 +29,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
     JSONObject jsonObject;
     InputStream input;
     int statusCode = 0;
-    private String url_g = "http://service-host.example/diversity/service/storeGCM/example_apps";
+    private String url_g = "https://service-host.example/diversity/service/storeGCM/example_apps";
     Context context;
 
     public SendAppToken(Context context) {
@@ -66,6 +66,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
             // Any failure before a response exists ends the task here, so statusCode stays 0 and
             // jsonObject stays null.
             Log.e("Fail 1", e.toString());
+            httpClient.getConnectionManager().shutdown();
             return null;
 
         }
@@ -87,6 +88,9 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
         } catch (Exception e) {
 
 
+        } finally {
+            // Closes the connection too when reading the body fails midway.
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -2,21 +2,24 @@ package hd.video.player2019.SplashExit.gcm_notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.LegacyHttpRunner;
 import standin.TokenServer;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyHttpRunner.class)
+// The JDK's TLS, which reads the trust store that TokenServer sets.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SendAppTokenTest {
 
     @Test
     public void postsAppIdAndTokenAndKeepsTheReply() throws Exception {
-        TokenServer server = new TokenServer(80);
+        TokenServer server = new TokenServer(443);
         try {
             SendAppToken task = new SendAppToken(RuntimeEnvironment.getApplication());
             task.execute("token-1").get(20, TimeUnit.SECONDS);
