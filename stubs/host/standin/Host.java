@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,14 +75,19 @@ public class Host {
     }
 
     /**
-     * Runs each service the app asked to start, then the main looper, where their results land.
+     * Runs each service the app asked to start, waits for the AsyncTasks they started, then runs
+     * the main looper, where their results land.
      */
-    public static void runStartedServices(Application app) throws ClassNotFoundException {
+    public static void runStartedServices(Application app) throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(service, intent).create().startCommand(0, 1);
         }
+        // AsyncTask.execute runs its tasks one at a time, so this one ends after theirs.
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,23 +2,28 @@
 // authority "media" on SQLite. It answers the app's queries on video, images, files and video
 // thumbnails with their selection, arguments and order as given, takes the inserts of the host's
 // media scanner (Host.scan), and on delete by _data or by id removes the rows and the files on disk.
+// It counts the cursors it hands out that are not closed yet, so a test can tell a leak.
 package standin;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MediaStoreStandIn extends ContentProvider {
 
+    public static final AtomicInteger openCursors = new AtomicInteger();
     private SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        openCursors.set(0);
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
                 + " _display_name TEXT, title TEXT, bucket_id TEXT, bucket_display_name TEXT, mime_type TEXT,"
@@ -48,7 +53,16 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        openCursors.incrementAndGet();
+        return new CursorWrapper(db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                if (!isClosed()) {
+                    openCursors.decrementAndGet();
+                }
+                super.close();
+            }
+        };
     }
 
     /**

@@ -1,10 +1,14 @@
 package hd.video.player2019;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+
+import com.google.gson.Gson;
 
 import hd.video.player2019.Extra1.Function1;
 import hd.video.player2019.Extra1.preferences1;
@@ -16,11 +20,14 @@ import hd.video.player2019.Ui.Activityes1.VideoListActivity11;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.MediaStoreStandIn;
 
 import static org.junit.Assert.assertEquals;
 
@@ -57,6 +64,22 @@ public class LibraryTest extends AppTestBase {
 
         preferences1.saveSelectedIndex(app, "selected_index", 2);
         assertEquals("Movies", function1.getVideoFolder().get(0).bucket_name);
+    }
+
+    @Test
+    public void listingsKeepToTheEnabledPathsAndCloseTheirCursors() {
+        String camera = new File(external, "Camera").getPath();
+        preferences1.setPaths(app, new Gson().toJson(Arrays.asList(movies.getPath(), camera)));
+        app.getSharedPreferences("preferences1", Context.MODE_PRIVATE).edit().putString("dialog_path" + camera, "1").commit();
+
+        List<Video_Data1> folders = function1.getVideoFolder();
+        assertEquals(1, folders.size());
+        assertEquals("Movies", folders.get(0).bucket_name);
+        assertEquals(Arrays.asList("A.mp4", "b.mp4"), titles(function1.getAllVideoBysize()));
+        function1.getAllVideo();
+        function1.getSpcificAllVideo();
+        function1.getVideoData(Function1.getBucketId(movies.getPath()));
+        assertEquals(0, MediaStoreStandIn.openCursors.get());
     }
 
     @Test
@@ -108,10 +131,16 @@ public class LibraryTest extends AppTestBase {
     }
 
     @Test
-    public void videoAlbumScanHandsOnTheFolders() {
+    public void videoAlbumScanHandsOnTheFoldersFromABackgroundTask() {
         List<Message> messages = new ArrayList<>();
         VideoListActivity11.VideoFragment_Handler = new Handler(Looper.getMainLooper(), message -> messages.add(Message.obtain(message)));
-        Robolectric.buildService(GetFileList1.class).create().get().GetVideoAlbumLis();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Robolectric.buildService(GetFileList1.class, new Intent().putExtra("action", "tools")).create().startCommand(0, 1);
+        idle();
+        // nothing is scanned on the main thread: the scan waits for its task
+        assertEquals(0, messages.size());
+        tasks.get(0).run();
         idle();
 
         assertEquals(1, messages.size());

@@ -99,8 +99,8 @@ public class Function1 {
 
         getGsonData();
 
-        Cursor cursor = null;
         for (int i = 0; i < pathStringArrayList.size(); i++) {
+            Cursor cursor = null;
             // Only paths whose dialog setting is "0" are queried.
             if (preferences1.get_dialog_path(context, pathStringArrayList.get(i)).equals("0")) {
 
@@ -116,7 +116,7 @@ public class Function1 {
                     cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, null, null, null);
 
                 } else {
-                    cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + 0 + "%"}, null);
+                    cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + lastonestring + "%"}, null);
 
                 }
             }
@@ -167,6 +167,7 @@ public class Function1 {
                     }
                     while (cursor.moveToNext());
                 }
+                cursor.close();
                 // Sort choice: 0 by folder name A to Z, 2 by total size largest first, 3 by
                 // modification time newest first. Any other index keeps the order in which rows
                 // were first seen.
@@ -215,6 +216,7 @@ public class Function1 {
 
 
         }
+        cursor.close();
         return count;
     }
 
@@ -245,6 +247,7 @@ public class Function1 {
             while (cursor.moveToNext());
 
         }
+        cursor.close();
         return bucket_size;
     }
 
@@ -361,6 +364,7 @@ public class Function1 {
                 Log.d("TAG", "getAllVideo: " + all_video.size());
 
             }
+            cursor.close();
 
 
         }
@@ -473,6 +477,7 @@ public class Function1 {
                 Log.d("TAG", "getAllVideo: " + all_video.size());
 
             }
+            cursor.close();
 
 
         }
@@ -565,6 +570,7 @@ public class Function1 {
             while (cursor.moveToNext());
 
         }
+        cursor.close();
 
 
         // The title sort overrides the DATE_TAKEN order requested from the provider.
@@ -631,8 +637,8 @@ public class Function1 {
 
         getGsonData();
 
-        Cursor cursor = null;
         for (int j = 0; j < pathStringArrayList.size(); j++) {
+            Cursor cursor = null;
             if (preferences1.get_dialog_path(context, pathStringArrayList.get(j)).equals("0")) {
 
                 String[] arr = pathStringArrayList.get(j).split("/");
@@ -657,18 +663,18 @@ public class Function1 {
                     }
 
                 } else {
-                    String FOLDER_VIDEOS = "%+" + lastonestring + "%";
+                    String FOLDER_VIDEOS = "%" + lastonestring + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
                         sortOrder = MediaStore.Video.Media.DATE_TAKEN + " ASC";
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%+" + lastonestring + "%"}, sortOrder);
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + lastonestring + "%"}, sortOrder);
 
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
                         sortOrder = MediaStore.Video.Media.DATA + " ASC";
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%+" + lastonestring + "%"}, sortOrder);
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + lastonestring + "%"}, sortOrder);
 
                     } else {
 
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%+" + lastonestring + "%"}, null);
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + lastonestring + "%"}, null);
 
                     }
 
@@ -724,6 +730,9 @@ public class Function1 {
                 }
                 while (cursor.moveToNext());
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             // Indexes 0 to 5 re-sort in memory and replace the provider order. Index 6 alone keeps
             // the provider's path order. Collections.sort is stable, so with index 3 the

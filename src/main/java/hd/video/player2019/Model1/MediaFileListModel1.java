@@ -213,4 +213,12 @@ public class MediaFileListModel1 implements Parcelable {
         }
         return isMediaListEqual;
     }
+
+    /**
+     * From the same two fields as equals, so equal entries meet in hash-based sets and maps.
+     */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(fileName, filePath);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -39,24 +40,32 @@ public class GetFileList1 extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // If the intent is null or has no "action" extra, extra stays null. The comparison below
-        // then throws into the empty catch, so no scan runs.
-        String extra = null;
-        try {
-            extra = intent.getStringExtra("action");
-        } catch (Exception e) {
-        }
-        try {
-        if (extra.equalsIgnoreCase("photo")) {
-                GetAllPhotos();
-            } else if (extra.equalsIgnoreCase("tools")) {
-                GetVideoAlbumLis();
-            }
+        // The scans query the media store and make thumbnails, so they run off the main thread;
+        // their results reach the screens through a Handler on the main looper.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                // If the intent is null or has no "action" extra, extra stays null. The comparison
+                // below then throws into the empty catch, so no scan runs.
+                String extra = null;
+                try {
+                    extra = intent.getStringExtra("action");
+                } catch (Exception e) {
+                }
+                try {
+                    if (extra.equalsIgnoreCase("photo")) {
+                        GetAllPhotos();
+                    } else if (extra.equalsIgnoreCase("tools")) {
+                        GetVideoAlbumLis();
+                    }
 
-            else if (extra.equalsIgnoreCase("album")) {
-                GetPhotoAlbumLis();
+                    else if (extra.equalsIgnoreCase("album")) {
+                        GetPhotoAlbumLis();
+                    }
+                }catch (Exception e){}
+                return null;
             }
-        }catch (Exception e){}
+        }.execute();
         // The base Service returns a sticky start mode, so the system may restart the service with
         // a null intent. That case takes the null path above.
         return super.onStartCommand(intent, flags, startId);
@@ -100,7 +109,10 @@ public class GetFileList1 extends Service {
                message.what = 21;
                message.obj = photos;
             }
-        }catch (Exception e){}
+            cur1.close();
+        }catch (Exception e){
+            Log.e("GetAllPhotos", e.toString());
+        }
     }
 
 
@@ -161,6 +173,7 @@ public class GetFileList1 extends Service {
             message.what = 2;
             message.obj = sortedphotos;
            }
+        cur1.close();
         } catch (Exception e) {}
     }
 
@@ -249,7 +262,9 @@ public class GetFileList1 extends Service {
             VideoListActivity11.VideoFragment_Handler.sendMessage(message);
         }
 
-    }catch (Exception e){}
+    }catch (Exception e){
+        Log.e("GetVideoAlbumLis", e.toString());
+    }
 }
 
     /**
@@ -351,6 +366,7 @@ public class GetFileList1 extends Service {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         // Collections.sort is stable, so videos with equal titles keep their ascending DATE_TAKEN
         // order.
         Collections.sort(video_datalist, stringTitle);
