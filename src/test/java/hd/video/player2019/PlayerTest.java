@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,11 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void lastPlayOnTheMainScreenReplaysIt() throws Exception {
         openMovies();
+        // nothing to replay while no position is saved
+        preferences1.saveSettings(app, "LAST_POSITON1", "");
+        main.findViewById(R.id.lin_last_play).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         ((RecyclerView) list.findViewById(R.id.Image_recyclerview2)).getChildAt(1).performClick();
         next(list, VideoPlayActivity1.class);
         list.finish();

@@ -225,9 +225,9 @@ public class AlbumListFragment1 extends Fragment {
     class LastPlayClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Resumes from the position and group saved in preferences; nothing happens when both
-            // keys are empty.
-            if (!preferences1.getSettings(mContext, "LAST_POSITON1").isEmpty() || !preferences1.getSettings(mContext, "LAST_GROUP_POSITON1").isEmpty()) {
+            // Resumes from the position and group saved in preferences; nothing happens unless both
+            // keys hold a value.
+            if (!preferences1.getSettings(mContext, "LAST_POSITON1").isEmpty() && !preferences1.getSettings(mContext, "LAST_GROUP_POSITON1").isEmpty()) {
                 Intent intent = new Intent(mContext, VideoPlayActivity1.class);
                 intent.putExtra("position", Integer.valueOf(preferences1.getSettings(mContext, "LAST_POSITON1")));
                 intent.putExtra("group", preferences1.getSettings(mContext, "LAST_GROUP_POSITON1"));

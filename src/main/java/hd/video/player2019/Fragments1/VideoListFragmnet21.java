@@ -270,6 +270,7 @@ public class VideoListFragmnet21 extends Fragment {
             boolean showMenuBtn;
             if (imagesListAdapter.getSelectedCount() == getArgument.size()) {
                 imagesListAdapter.removeSelection();
+                toolbar_bottom.setVisibility(View.GONE);
             } else {
 
                 for (int i = 0; i < getArgument.size(); i++) {
@@ -311,7 +312,7 @@ public class VideoListFragmnet21 extends Fragment {
                 }
             }
             Intent intentShareFile = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            intentShareFile.setType("tools/*");
+            intentShareFile.setType("video/*");
             ArrayList<Uri> imageUris = new ArrayList<Uri>();
 
             for (int i = 0; i < Temparr.length; i++) {
@@ -386,6 +387,9 @@ public class VideoListFragmnet21 extends Fragment {
                 } catch (Exception e) {
                 }
             }
+            // The list entries go either way, and the rest keeps the saved sort order.
+            getArgument.removeAll(arrLstSampleBean);
+            shorArraylist(getArgument);
             toolbar_bottom.setVisibility(View.GONE);
             if (getArgument.size() > 0) {
                 imagesListAdapter.removeSelection();
@@ -434,9 +438,6 @@ public class VideoListFragmnet21 extends Fragment {
             builder.setTitle(" Delete ");
             builder.setMessage("Are you sure?");
             builder.setPositiveButton("Yes", new ConfirmDeleteListener());
-            // Sorts getArgument in place by the saved sort choice before the dialog opens.
-            // ConfirmDeleteListener looks up selected positions in this reordered list.
-            shorArraylist(getArgument);
             builder.setNegativeButton("No", new CancelDialogListener());
             AlertDialog alert = builder.create();
             alert.show();
@@ -479,6 +480,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            thumbnail = length = file_extention = resolution = location = size = false;
             String index_folder = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
             // The preference holds option indices joined by ":", e.g. "0:3:4" turns on thumbnail,
             // resolution and location and stores defaults 20, 30 and 60 for the rest. An empty
