@@ -495,9 +495,9 @@ public class Function1 {
      * gives 200x100.
      */
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
-        float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
         return newBitmap;
@@ -561,7 +561,7 @@ public class Function1 {
                 // Unlike the other listings, the date here comes from DATE_TAKEN in milliseconds,
                 // not from the file's modification time.
                 String sampleText = DateFormat.format("MMM dd", date).toString();
-                item.date = (String) sampleText;
+                item.date = sampleText;
 
                 all_video.add(item);
 

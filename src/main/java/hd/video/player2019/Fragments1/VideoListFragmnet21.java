@@ -138,9 +138,9 @@ public class VideoListFragmnet21 extends Fragment {
 
 
     private void initView(View view) {
-        tvLocation = (CustomTextView) view.findViewById(R.id.location);
-        lin_last_play = (LinearLayout) view.findViewById(R.id.lin_last_play_song_list);
-        Image_recyclerview = (RecyclerView) view.findViewById(R.id.Image_recyclerview_new);
+        tvLocation = view.findViewById(R.id.location);
+        lin_last_play = view.findViewById(R.id.lin_last_play_song_list);
+        Image_recyclerview = view.findViewById(R.id.Image_recyclerview_new);
         Image_recyclerview.setHasFixedSize(true);
         int cacheSize = 20;
         Image_recyclerview.setItemViewCacheSize(cacheSize);
@@ -148,11 +148,11 @@ public class VideoListFragmnet21 extends Fragment {
         Image_recyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Image_recyclerview.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.devider)));
         Image_recyclerview.setItemAnimator(new DefaultItemAnimator());
-        toolbar_bottom = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
+        toolbar_bottom = view.findViewById(R.id.toolbar_bottom);
         toolbar_bottom.setVisibility(View.GONE);
-        menu_allselect = (ImageView) view.findViewById(R.id.menu_allselect);
-        menu_delete = (ImageView) view.findViewById(R.id.menu_delete);
-        menu_share = (ImageView) view.findViewById(R.id.menu_share);
+        menu_allselect = view.findViewById(R.id.menu_allselect);
+        menu_delete = view.findViewById(R.id.menu_delete);
+        menu_share = view.findViewById(R.id.menu_share);
         cd = new ConnectionDetector1(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
 
@@ -176,7 +176,7 @@ public class VideoListFragmnet21 extends Fragment {
         tvLocation.setText(new File(getArgument.get(0).path).getParent().toString());
         Log.e("TAGG", " set Adapter :-------------- " + new File(getArgument.get(0).path).getParent().toString());
         tvLocation.setVisibility(View.VISIBLE);
-        btn1 = (Button) view.findViewById(R.id.button2);
+        btn1 = view.findViewById(R.id.button2);
         btn1.setOnClickListener(new Button1ClickListener());
         lin_last_play.setOnClickListener(new LastPlayClickListener());
         onBottomMenuClickEvent();

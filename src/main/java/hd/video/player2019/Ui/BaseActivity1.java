@@ -32,8 +32,8 @@ public class BaseActivity1 extends AppCompatActivity {
      */
     public void setToolbarData1(int resId, boolean isHome) {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTital = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
+        toolbar = findViewById(R.id.toolbar);
+        tvTital = toolbar.findViewById(R.id.tv_tital);
         tvTital.setText(getResources().getString(resId));
 
         setSupportActionBar(toolbar);

@@ -67,11 +67,11 @@ public class SettingActivity11 extends BaseActivity1 {
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
 
-        last_media = (RelativeLayout) findViewById(R.id.last_play);
-        folders = (RelativeLayout) findViewById(R.id.folder_layout);
-        check_lastmedia = (CheckBox) findViewById(R.id.last_check);
-        check_folders = (CheckBox) findViewById(R.id.check_folders);
-        resume = (RelativeLayout) findViewById(R.id.resume_layout);
+        last_media = findViewById(R.id.last_play);
+        folders = findViewById(R.id.folder_layout);
+        check_lastmedia = findViewById(R.id.last_check);
+        check_folders = findViewById(R.id.check_folders);
+        resume = findViewById(R.id.resume_layout);
 
         // Any stored value other than "0" shows this box checked.
         if (preferences1.getSettings(getApplicationContext(), "last_played").equals("0")) {

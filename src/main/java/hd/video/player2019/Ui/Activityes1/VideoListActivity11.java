@@ -108,13 +108,13 @@ public class VideoListActivity11 extends BaseActivity1 {
      * whether the toolbar shows the up arrow.
      */
     public void setToolbarData1(boolean backbutton) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTital = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
+        toolbar = findViewById(R.id.toolbar);
+        tvTital = toolbar.findViewById(R.id.tv_tital);
         setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow));
 
-        iv_SearchView1 = (ImageView) toolbar.findViewById(R.id.search_icon);
-        searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
+        iv_SearchView1 = toolbar.findViewById(R.id.search_icon);
+        searchBox = toolbar.findViewById(R.id.search_box);
         iv_SearchView1.setVisibility(View.GONE);
         searchBox.setVisibility(View.GONE);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -143,19 +143,19 @@ public class VideoListActivity11 extends BaseActivity1 {
     }
 
     private void initView() {
-        tvLocation1 = (CustomTextView) findViewById(R.id.location);
+        tvLocation1 = findViewById(R.id.location);
 
-        lin_last_play1 = (LinearLayout) findViewById(R.id.lin_last_play);
-        images_loader = (ProgressBar) findViewById(R.id.images_loader);
-        noMediaLayout = (LinearLayout) findViewById(R.id.noMediaLayout);
-        Image_recyclerview = (RecyclerView) findViewById(R.id.Image_recyclerview2);
+        lin_last_play1 = findViewById(R.id.lin_last_play);
+        images_loader = findViewById(R.id.images_loader);
+        noMediaLayout = findViewById(R.id.noMediaLayout);
+        Image_recyclerview = findViewById(R.id.Image_recyclerview2);
         Image_recyclerview.setVisibility(View.GONE);
-        toolbar_bottom1 = (RelativeLayout) findViewById(R.id.toolbar_bottom);
+        toolbar_bottom1 = findViewById(R.id.toolbar_bottom);
         toolbar_bottom1.setVisibility(View.GONE);
 
-        menu_allselect = (ImageView) findViewById(R.id.menu_allselect);
-        menu_delete = (ImageView) findViewById(R.id.menu_delete);
-        menu_share = (ImageView) findViewById(R.id.menu_share);
+        menu_allselect = findViewById(R.id.menu_allselect);
+        menu_delete = findViewById(R.id.menu_delete);
+        menu_share = findViewById(R.id.menu_share);
 
         cd = new ConnectionDetector1(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
@@ -186,7 +186,7 @@ public class VideoListActivity11 extends BaseActivity1 {
         Image_recyclerview.setVisibility(View.VISIBLE);
         // The location line shows the parent folder of the first video, so the list must hold at
         // least one entry by this point.
-        tvLocation1.setText((String) new File(getArgument.get(0).path).getParent().toString());
+        tvLocation1.setText(new File(getArgument.get(0).path).getParent().toString());
 
         // A stored location of 4 means the location option was ticked. Song_Data stores 50 when it
         // was not.

@@ -56,7 +56,7 @@ public class VideoPlayActivity1 extends AppCompatActivity {
         preferences1.saveSettings(this, video.bucket_name, video.title);
         preferences1.saveSettings(this, "last_bucket", video.bucket_name);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(video.path);
         // "SHOW_RESUME1" 0 resumes where the video was left, 1 starts from the beginning.

@@ -246,10 +246,10 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         CustomTextView folder_name, No_of_video;
         public ViewHolder(View itemView) {
             super(itemView);
-            rootview=(FrameLayout)itemView.findViewById(R.id.rootview);
-            selection_bg=(RelativeLayout)itemView.findViewById(R.id.selection_bg);
-            folder_name = (CustomTextView) itemView.findViewById(R.id.folder_name);
-            No_of_video = (CustomTextView) itemView.findViewById(R.id.no_video);
+            rootview=itemView.findViewById(R.id.rootview);
+            selection_bg=itemView.findViewById(R.id.selection_bg);
+            folder_name = itemView.findViewById(R.id.folder_name);
+            No_of_video = itemView.findViewById(R.id.no_video);
         }
     }
     /**

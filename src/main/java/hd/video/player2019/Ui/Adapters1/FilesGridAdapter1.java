@@ -354,16 +354,16 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DataViewHolder(View itemView) {
             super(itemView);
-            duratio = (CustomTextView) itemView.findViewById(R.id._time);
-            selection_bg = (RelativeLayout) itemView.findViewById(R.id.selection_bg);
-            mainlayout = (FrameLayout) itemView.findViewById(R.id.mainlayout);
-            thumbnail = (RoundedImageView) itemView.findViewById(R.id.video_img);
-            default_image = (ImageView) itemView.findViewById(R.id.default_img);
-            video_name = (CustomTextView) itemView.findViewById(R.id.video_name);
-            size = (CustomTextView) itemView.findViewById(R.id.size);
-            date = (CustomTextView) itemView.findViewById(R.id.date);
-            location = (CustomTextView) itemView.findViewById(R.id.location);
-            resolution = (CustomTextView) itemView.findViewById(R.id.resolution);
+            duratio = itemView.findViewById(R.id._time);
+            selection_bg = itemView.findViewById(R.id.selection_bg);
+            mainlayout = itemView.findViewById(R.id.mainlayout);
+            thumbnail = itemView.findViewById(R.id.video_img);
+            default_image = itemView.findViewById(R.id.default_img);
+            video_name = itemView.findViewById(R.id.video_name);
+            size = itemView.findViewById(R.id.size);
+            date = itemView.findViewById(R.id.date);
+            location = itemView.findViewById(R.id.location);
+            resolution = itemView.findViewById(R.id.resolution);
         }
     }
 
