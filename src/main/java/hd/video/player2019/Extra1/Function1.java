@@ -154,7 +154,6 @@ public class Function1 {
                         // Long.parseLong.
                         item.size = String.valueOf(get_bucket_size(bucket_id));
                         File file = new File(pathofvideo);
-                        final Date modified = new Date(file.lastModified());
                         // Raw milliseconds from the file; DateComparator orders on this value.
                         // File.lastModified gives 0 when the file is missing.
                         item.date1 = (file.lastModified());
@@ -204,7 +203,6 @@ public class Function1 {
         String FOLDER_VIDEOS = MediaStore.Video.Media.BUCKET_ID + " = ?";
         String sortOrder1 = MediaStore.Video.Media.DATE_TAKEN + " DESC";
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, FOLDER_VIDEOS, new String[]{bucket_id}, sortOrder1);
-        final ArrayList<String> fileList = new ArrayList<>();
 
         if (cursor.moveToFirst()) {
             do {
@@ -237,7 +235,6 @@ public class Function1 {
         String FOLDER_VIDEOS = MediaStore.Video.Media.BUCKET_ID + " = ?";
         String sortOrder1 = MediaStore.Video.Media.DATE_TAKEN + " DESC";
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, FOLDER_VIDEOS, new String[]{bucket_id}, sortOrder1);
-        final ArrayList<String> fileList = new ArrayList<>();
 
         if (cursor.moveToFirst()) {
             do {
@@ -289,7 +286,6 @@ public class Function1 {
 
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, FOLDER_VIDEOS, new String[]{VideoAlbum_BUCKET_ID}, null);
-        final ArrayList<String> fileList = new ArrayList<>();
         // no_of_path must be loaded before the row loop, because the enabled-path filter reads it.
         getpaths();
         if (cursor != null) {
@@ -342,7 +338,7 @@ public class Function1 {
                         // lastModified 0, which formats as the epoch date.
                         String time = DateFormat.format("MMM dd", modified).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        video_data1.date = String.valueOf(time);
+                        video_data1.date = time;
                         video_data1.viewType = 1;
                         // keep only videos under an enabled path
                         for (int i = 0; i < no_of_path.size(); i++) {
@@ -411,7 +407,6 @@ public class Function1 {
 
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC";
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, null, null, sortOrder);
-        final ArrayList<String> fileList = new ArrayList<>();
         // no_of_path must be loaded before rows are filtered.
         getpaths();
         if (cursor != null) {
@@ -457,7 +452,7 @@ public class Function1 {
                         final Date modified = new Date(file.lastModified());
                         String time = DateFormat.format("MMM dd", modified).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        video_data1.date = String.valueOf(time);
+                        video_data1.date = time;
                         video_data1.viewType = 1;
                         // keep only videos under an enabled path
                         for (int i = 0; i < no_of_path.size(); i++) {
@@ -499,8 +494,7 @@ public class Function1 {
         int width = Math.round(ratio * realImage.getWidth());
         int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-        return newBitmap;
+        return Bitmap.createScaledBitmap(realImage, width, height, filter);
     }
 
     /**
@@ -663,7 +657,6 @@ public class Function1 {
                     }
 
                 } else {
-                    String FOLDER_VIDEOS = "%" + lastonestring + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
                         sortOrder = MediaStore.Video.Media.DATE_TAKEN + " ASC";
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like?", new String[]{"%" + lastonestring + "%"}, sortOrder);
@@ -680,7 +673,6 @@ public class Function1 {
 
                 }
             }
-            final ArrayList<String> fileList = new ArrayList<>();
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {

@@ -173,9 +173,7 @@ public class AlbumListFragment1 extends Fragment {
         int int1 = (int) (Math.log10(fileSize) / Math.log10(1024.0D));
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
         double pow = Math.pow(1024.0D, int1);
-        double fileSize2 = fileSize;
-        Double.isNaN(fileSize2);
-        return decimalFormat.format(fileSize2 / pow) + " " + units[int1];
+        return decimalFormat.format(fileSize / pow) + " " + units[int1];
     }
 
     public void deleteSongFromMediaStore(String str) {
@@ -278,7 +276,6 @@ public class AlbumListFragment1 extends Fragment {
             lin_fab_button.setVisibility(View.VISIBLE);
         }
 
-        lin_bottom_menu.getVisibility();
     }
 
     // CLICK EVENT - SELECT ALL
@@ -301,7 +298,6 @@ public class AlbumListFragment1 extends Fragment {
                     } else if (!hasSelectedItems && lin_bottom_menu.getVisibility() == View.VISIBLE) {
                         lin_bottom_menu.setVisibility(View.GONE);
                     }
-                    lin_bottom_menu.getVisibility();
                 }
             }
         }
@@ -326,11 +322,9 @@ public class AlbumListFragment1 extends Fragment {
                 // The array is sized to every stored key, including keys whose value is false;
                 // those slots stay 0.
                 int[] stockArr = new int[selected.size()];
-                StringBuilder result = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
                         stockArr[i] = selected.keyAt(i);
-                        result.append(selected.keyAt(i)).append(":");
                     }
                 }
 
@@ -367,12 +361,9 @@ public class AlbumListFragment1 extends Fragment {
             SparseBooleanArray selected = albumListAdapter.getSelectedIds();
             // As in the delete path, unselected entries leave zero slots in stockArr.
             int[] stockArr = new int[selected.size()];
-            ArrayList<String> array = new ArrayList<>();
-            StringBuilder result = new StringBuilder();
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
                     stockArr[i] = selected.keyAt(i);
-                    result.append(selected.keyAt(i)).append(":");
                 }
             }
             long selectedSize = 0;
@@ -394,8 +385,6 @@ public class AlbumListFragment1 extends Fragment {
             TextView totalNum = (TextView) dialog.findViewById(R.id.contain_name);
             TextView totalsize_name = (TextView) dialog.findViewById(R.id.totalsize_name);
 
-            DecimalFormat value = new DecimalFormat("###,###,###");
-            String numberAsString = value.format(selectedVideos);
             totalNum.setText(String.valueOf(selectedVideos) + " videos");
 
             totalsize_name.setText(getFileSize(selectedSize));

@@ -115,8 +115,7 @@ public class VideoListFragmnet21 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_test2, container, false);
+        View view = inflater.inflate(R.layout.fragment_test2, container, false);
         // Any exception during setup is swallowed, so a view is always returned even if initView
         // stopped partway and left listeners unset.
         try {
@@ -159,8 +158,6 @@ public class VideoListFragmnet21 extends Fragment {
         mContext = getActivity();
 
         if (getArguments() != null) {
-            getArgument = new ArrayList<>();
-            getArgument = new ArrayList<>();
             // Replaces the list with the serialized "FilesList"; it is null if that key is absent.
             getArgument = (ArrayList) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + getArgument.size() + " >>  " + getArgument.toArray());
@@ -288,7 +285,6 @@ public class VideoListFragmnet21 extends Fragment {
                     } else if (!showMenuBtn && toolbar_bottom.getVisibility() == View.VISIBLE) {
                         toolbar_bottom.setVisibility(View.GONE);
                     }
-                    toolbar_bottom.getVisibility();
                 }
             }
         }
@@ -300,14 +296,10 @@ public class VideoListFragmnet21 extends Fragment {
 
             SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
             int[] Temparr = new int[selected.size()];
-            ArrayList<Video_Data1> arrLstSampleBean = new ArrayList<Video_Data1>();
 
-            StringBuilder result = new StringBuilder();
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
                     Temparr[i] = selected.keyAt(i);
-                    result.append(selected.keyAt(i)).append(":");
-                    arrLstSampleBean.add(getArgument.get(i));
 
                 }
             }
@@ -360,11 +352,9 @@ public class VideoListFragmnet21 extends Fragment {
             SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
             int[] Temparr = new int[selected.size()];
             ArrayList<Video_Data1> arrLstSampleBean = new ArrayList<Video_Data1>();
-            StringBuilder result = new StringBuilder();
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
                     Temparr[i] = selected.keyAt(i);
-                    result.append(selected.keyAt(i)).append(":");
                     arrLstSampleBean.add(getArgument.get(Temparr[i]));
                     Log.e("selecteditem", String.valueOf(getArgument.get(Temparr[i]).path));
                 }

@@ -155,7 +155,6 @@ public class GetFileList1 extends Service {
                   // For a day already present, the file is appended to that day's list, and put
                   // stores the same list again. A new day starts a fresh list.
                   if (sortedphotos.containsKey(simpleDateFormat.parse(dateTime))) {
-                    dataListHashMap = new ArrayList<MediaFileListModel1>();
                     dataListHashMap = sortedphotos.get(simpleDateFormat.parse(dateTime));
                     dataListHashMap.add(FileDetails(new File(imageUrl)));
                     sortedphotos.put(simpleDateFormat.parse(dateTime), dataListHashMap);
@@ -222,8 +221,7 @@ public class GetFileList1 extends Service {
      * "/storage/emulated/0/DCIM". A relative path is resolved against the working directory first.
      */
     public String GetParentPath(String fileCompletePath) {
-        File file = null;
-        file = new File(fileCompletePath).getAbsoluteFile();
+        File file = new File(fileCompletePath).getAbsoluteFile();
         return file.getParent();
     }
 
@@ -360,7 +358,7 @@ public class GetFileList1 extends Service {
                 // Month and day only, in the default locale, for example "Mar 14". The year is
                 // dropped.
                 String date1 = DateFormat.format("MMM dd", new Date(microseconds)).toString();
-                video_data.date = date1.toString();
+                video_data.date = date1;
                 video_datalist.add(video_data);
 
             } while (cursor.moveToNext());
@@ -446,12 +444,7 @@ public class GetFileList1 extends Service {
     public static Comparator<Video_Data1> stringTitle = new Comparator<Video_Data1>() {
         @Override
         public int compare(Video_Data1 td1, Video_Data1 td2) {
-
-            String femployId1 = td1.title;
-            String femplpId2 = td2.title;
-
-
-            return femployId1.compareToIgnoreCase(femplpId2);
+            return td1.title.compareToIgnoreCase(td2.title);
         }
     };
 
@@ -468,10 +461,9 @@ public class GetFileList1 extends Service {
         fileList.setParentDirectoryPath(parentDirectory.getPath());
 
         try {
-            File fileSize = new File(file.getPath());
             // Integer division rounds down. 1,572,864 bytes is 1536 KB and shows as "1 MB", while
             // 500,000 bytes shows as "488 KB". A missing file has length 0 and shows "0 KB".
-            long size = fileSize.length() / 1024;
+            long size = file.length() / 1024;
             if ((size) >= 1024) {
                 long filesize = size / 1024;
                 fileList.setFileSize(filesize + " MB");
@@ -479,7 +471,7 @@ public class GetFileList1 extends Service {
                 fileList.setFileSize(size + " KB");
             }
             // lastModified is 0 for a missing file, which gives the epoch date.
-            Date lastModDate = new Date(fileSize.lastModified());
+            Date lastModDate = new Date(file.lastModified());
             fileList.setFileCreatedTime(lastModDate.toString());
             fileList.setFileCreatedTimeDate(lastModDate);
         } catch (Exception e) {

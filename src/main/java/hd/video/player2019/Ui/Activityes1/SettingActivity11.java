@@ -3,7 +3,6 @@ package hd.video.player2019.Ui.Activityes1;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -44,9 +43,6 @@ public class SettingActivity11 extends BaseActivity1 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         setToolbarData1(R.string.tital_settings, true);
-
-        Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
-
         // init must run before click, because the listeners are attached to views looked up in
         // init.
         init();

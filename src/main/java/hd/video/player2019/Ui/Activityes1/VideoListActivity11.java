@@ -160,14 +160,10 @@ public class VideoListActivity11 extends BaseActivity1 {
         cd = new ConnectionDetector1(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
 
-        // This list is never filled or handed on. Only getArgument feeds the adapter.
-        ArrayList<Video_Data1> arrayList = new ArrayList<>();
-
         // If the extras are missing or unreadable, the defaults stay: an empty list and group "0".
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                getArgument = new ArrayList<>();
                 getArgument = (ArrayList<Video_Data1>) extras.getSerializable("FilesList");
                 group_pos = extras.getString("group_pos");
                 bucket_id = extras.getString("bucket_id");
@@ -176,7 +172,6 @@ public class VideoListActivity11 extends BaseActivity1 {
 
         }
         Log.e("TAG", "lin_video_cutter: " + getArgument.size() + " ?? " + group_pos);
-        arrayList.size();
         LinearLayoutManager llm1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         Image_recyclerview.setLayoutManager(llm1);
         // group_pos must hold a decimal integer, since Integer.valueOf throws otherwise. A null
@@ -308,17 +303,12 @@ public class VideoListActivity11 extends BaseActivity1 {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                    int[] item;
-                    item = new int[selectedIds.size()];
-                    ArrayList<Video_Data1> selecteditem = new ArrayList<Video_Data1>();
-                    StringBuilder selectedIddd = new StringBuilder();
+                    int[] item = new int[selectedIds.size()];
                     // SparseBooleanArray keeps its keys sorted, so item[] collects list positions
                     // in ascending order.
                     for (int i = 0; i < selectedIds.size(); i++) {
                         if (selectedIds.valueAt(i)) {
                             item[i] = selectedIds.keyAt(i);
-                            selectedIddd.append(selectedIds.keyAt(i)).append(":");
-                            selecteditem.add(getArgument.get(item[i]));
                             Log.e("selecteditem", String.valueOf(getArgument.get(item[i]).path));
                         }
                     }
@@ -328,8 +318,7 @@ public class VideoListActivity11 extends BaseActivity1 {
                     ArrayList<Video_Data1> getArgument_temp = new ArrayList<>();
                     getArgument_temp.addAll(getArgument);
                     for (int k = 0; k < item.length; k++) {
-                        Video_Data1 objItem = new Video_Data1();
-                        objItem = getArgument_temp.get(item[k]);
+                        Video_Data1 objItem = getArgument_temp.get(item[k]);
                         try {
                             File file = new File(getArgument_temp.get(item[k]).path);
                             // The MediaStore entry is removed only for paths that still exist as
@@ -365,15 +354,10 @@ public class VideoListActivity11 extends BaseActivity1 {
             @Override
             public void onClick(View view) {
                 SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                int[] item;
-                item = new int[selectedIds.size()];
-                ArrayList<Video_Data1> selecteditem = new ArrayList<Video_Data1>();
-                StringBuilder selectedIddd = new StringBuilder();
+                int[] item = new int[selectedIds.size()];
                 for (int i = 0; i < selectedIds.size(); i++) {
                     if (selectedIds.valueAt(i)) {
                         item[i] = selectedIds.keyAt(i);
-                        selectedIddd.append(selectedIds.keyAt(i)).append(":");
-                        selecteditem.add(getArgument.get(i));
                     }
                 }
                 Intent i = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);

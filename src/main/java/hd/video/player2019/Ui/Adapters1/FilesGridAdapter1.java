@@ -96,11 +96,9 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        Video_Data1 item = filesData.get(position);
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
                 Video_Data1 data = filesData.get(position);
-                String mime_type = data.mime_type;
                 DataViewHolder holder1 = (DataViewHolder) holder;
 
                 int j = preferences1.getThumbnail(mContext, "thumbnail");
@@ -155,14 +153,14 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // here catches it. The size is shown only when the setting equals 5.
                 if (preferences1.getSize(mContext, "size") == 5) {
                     holder1.size.setVisibility(View.VISIBLE);
-                    holder1.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    holder1.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     holder1.size.setVisibility(View.GONE);
                 }
                 holder1.date.setText(filesData.get(position).date);
                 if (preferences1.getSize(mContext, "size") == 5) {
                     holder1.size.setVisibility(View.VISIBLE);
-                    holder1.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    holder1.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     holder1.size.setVisibility(View.GONE);
                 }
@@ -197,12 +195,6 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             toggleSelection(position);
                         } else {
                             multi_select_flag = false;
-                            ArrayList<Video_Data1> mselectedList = new ArrayList<>();
-                            for (Video_Data1 videoData : filesData) {
-                                if (videoData.path != null) {
-                                    mselectedList.add(videoData);
-                                }
-                            }
                             Bundle bundle = new Bundle();
                             // The whole list is handed to startAct together with the tapped
                             // position and group_pos.
@@ -320,7 +312,7 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public String DigitPad(long time) {
         String mTime = String.valueOf(time);
-        if (mTime.toString().length() < 2) {
+        if (mTime.length() < 2) {
             mTime = "0" + mTime;
         }
         return mTime;
