@@ -170,36 +170,36 @@ public class AlbumListFragment1 extends Fragment {
             return "0";
         }
         String[] units = {"B", "KB", "MB", "GB", "TB"};
-        int int1 = (int) (Math.log10(fileSize) / Math.log10(1024.0D));
+        int unitIndex = (int) (Math.log10(fileSize) / Math.log10(1024.0D));
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0D, int1);
-        return decimalFormat.format(fileSize / pow) + " " + units[int1];
+        double pow = Math.pow(1024.0D, unitIndex);
+        return decimalFormat.format(fileSize / pow) + " " + units[unitIndex];
     }
 
-    public void deleteSongFromMediaStore(String str) {
-        deleteFiles(new File(str));
+    public void deleteVideoFromMediaStore(String path) {
+        deleteFiles(new File(path));
     }
 
     // Removes the file's MediaStore entry, retrying with the absolute path if the canonical one matched nothing
-    public void deleteFiles(File paramFile) {
+    public void deleteFiles(File file) {
         ContentResolver contentResolver = AppController1.getInstance().getApplicationContext().getContentResolver();
-        String str = null;
+        String path = null;
         try {
             // The canonical path resolves symlinks and "..", so it is tried first against the
             // stored _data column; it falls back to the absolute path if resolution throws.
-            str = paramFile.getCanonicalPath();
+            path = file.getCanonicalPath();
         } catch (Exception e) {
-            str = paramFile.getAbsolutePath();
+            path = file.getAbsolutePath();
         }
         Uri uri = MediaStore.Files.getContentUri("external");
         // delete returns the number of rows removed; zero means nothing matched the first path.
-        if (contentResolver.delete(uri, "_data=?", new String[]{str}) == 0) {
-            String str1 = paramFile.getAbsolutePath();
+        if (contentResolver.delete(uri, "_data=?", new String[]{path}) == 0) {
+            String absolutePath = file.getAbsolutePath();
             // A second query is sent only when the absolute path differs, since an identical path
             // would match nothing again.
-            if (!str1.equals(str)) {
-                contentResolver.delete(uri, "_data=?", new String[]{str1});
-                Log.e("TAG", "deleteFiles:--------- " + str1);
+            if (!absolutePath.equals(path)) {
+                contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
+                Log.e("TAG", "deleteFiles:--------- " + absolutePath);
             }
         }
     }
@@ -321,16 +321,16 @@ public class AlbumListFragment1 extends Fragment {
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                 // The array is sized to every stored key, including keys whose value is false;
                 // those slots stay 0.
-                int[] stockArr = new int[selected.size()];
+                int[] selectedPositions = new int[selected.size()];
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
-                        stockArr[i] = selected.keyAt(i);
+                        selectedPositions[i] = selected.keyAt(i);
                     }
                 }
 
-                for (int i = 0; i < stockArr.length; i++) {
-                    for (Video_Data1 video : Constant1.groups.get(stockArr[i]).getPathlist()) {
-                        deleteSongFromMediaStore(video.path);
+                for (int i = 0; i < selectedPositions.length; i++) {
+                    for (Video_Data1 video : Constant1.groups.get(selectedPositions[i]).getPathlist()) {
+                        deleteVideoFromMediaStore(video.path);
                     }
                 }
 
@@ -359,17 +359,17 @@ public class AlbumListFragment1 extends Fragment {
         public void onClick(View v) {
 
             SparseBooleanArray selected = albumListAdapter.getSelectedIds();
-            // As in the delete path, unselected entries leave zero slots in stockArr.
-            int[] stockArr = new int[selected.size()];
+            // As in the delete path, unselected entries leave zero slots in selectedPositions.
+            int[] selectedPositions = new int[selected.size()];
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
-                    stockArr[i] = selected.keyAt(i);
+                    selectedPositions[i] = selected.keyAt(i);
                 }
             }
             long selectedSize = 0;
             int selectedVideos = 0;
-            for (int i = 0; i < stockArr.length; i++) {
-                for (Video_Data1 video : Constant1.groups.get(stockArr[i]).getPathlist()) {
+            for (int i = 0; i < selectedPositions.length; i++) {
+                for (Video_Data1 video : Constant1.groups.get(selectedPositions[i]).getPathlist()) {
                     selectedVideos++;
                     selectedSize += Long.parseLong(video.size);
                 }

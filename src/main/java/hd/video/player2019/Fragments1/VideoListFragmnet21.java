@@ -222,7 +222,7 @@ public class VideoListFragmnet21 extends Fragment {
         }
     }
 
-    public void deleteSongFromMediaStore(String file) {
+    public void deleteVideoFromMediaStore(String file) {
         File f1 = new File(file);
         deleteFiles(f1);
     }
@@ -233,21 +233,21 @@ public class VideoListFragmnet21 extends Fragment {
      */
     public void deleteFiles(File file) {
         ContentResolver resolver = AppController1.getInstance().getApplicationContext().getContentResolver();
-        String uri;
+        String path;
         try {
             // MediaStore matches DATA as exact text, so the canonical path (symlinks resolved) is
             // tried first, e.g. /sdcard/Movies/a.mp4 may be stored as
             // /storage/emulated/0/Movies/a.mp4.
-            uri = file.getCanonicalPath();
+            path = file.getCanonicalPath();
         } catch (Exception e) {
-            uri = file.getAbsolutePath();
+            path = file.getAbsolutePath();
         }
-        Uri uri1 = MediaStore.Files.getContentUri("external");
-        int a = resolver.delete(uri1, MediaStore.MediaColumns.DATA + "=?", new String[]{uri});
+        Uri uri = MediaStore.Files.getContentUri("external");
+        int count = resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         // Retry with the absolute path only when the canonical lookup removed no rows and the two
         // paths differ, so the same row is never targeted twice.
-        if (a == 0 && !file.getAbsolutePath().equals(uri)) {
-            resolver.delete(uri1, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        if (count == 0 && !file.getAbsolutePath().equals(path)) {
+            resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         }
     }
 
@@ -295,11 +295,11 @@ public class VideoListFragmnet21 extends Fragment {
         public void onClick(View view) {
 
             SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
-            int[] Temparr = new int[selected.size()];
+            int[] selectedPositions = new int[selected.size()];
 
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
-                    Temparr[i] = selected.keyAt(i);
+                    selectedPositions[i] = selected.keyAt(i);
 
                 }
             }
@@ -307,8 +307,8 @@ public class VideoListFragmnet21 extends Fragment {
             intentShareFile.setType("video/*");
             ArrayList<Uri> imageUris = new ArrayList<Uri>();
 
-            for (int i = 0; i < Temparr.length; i++) {
-                String filelocation = getArgument.get(Temparr[i]).path;
+            for (int i = 0; i < selectedPositions.length; i++) {
+                String filelocation = getArgument.get(selectedPositions[i]).path;
                 Log.e("path", filelocation);
                 File fileIn = new File(filelocation);
                 Uri u = Uri.fromFile(fileIn);
@@ -350,13 +350,13 @@ public class VideoListFragmnet21 extends Fragment {
         @Override
         public void onClick(DialogInterface arg0, int arg1) {
             SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
-            int[] Temparr = new int[selected.size()];
-            ArrayList<Video_Data1> arrLstSampleBean = new ArrayList<Video_Data1>();
+            int[] selectedPositions = new int[selected.size()];
+            ArrayList<Video_Data1> selectedItems = new ArrayList<Video_Data1>();
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
-                    Temparr[i] = selected.keyAt(i);
-                    arrLstSampleBean.add(getArgument.get(Temparr[i]));
-                    Log.e("selecteditem", String.valueOf(getArgument.get(Temparr[i]).path));
+                    selectedPositions[i] = selected.keyAt(i);
+                    selectedItems.add(getArgument.get(selectedPositions[i]));
+                    Log.e("selecteditem", String.valueOf(getArgument.get(selectedPositions[i]).path));
                 }
             }
             // When every item is selected the folder ends up empty. Clearing group_pos makes the
@@ -366,19 +366,19 @@ public class VideoListFragmnet21 extends Fragment {
             }
             // Only existing regular files are deleted. A failure on one item is swallowed so the
             // rest still get deleted.
-            for (int i = 0; i < Temparr.length; i++) {
+            for (int i = 0; i < selectedPositions.length; i++) {
                 try {
-                    File f = new File(getArgument.get(Temparr[i]).path);
+                    File f = new File(getArgument.get(selectedPositions[i]).path);
                     if (f.exists()) {
                         if (f.isFile()) {
-                            deleteSongFromMediaStore(getArgument.get(Temparr[i]).path);
+                            deleteVideoFromMediaStore(getArgument.get(selectedPositions[i]).path);
                         }
                     }
                 } catch (Exception e) {
                 }
             }
             // The list entries go either way, and the rest keeps the saved sort order.
-            getArgument.removeAll(arrLstSampleBean);
+            getArgument.removeAll(selectedItems);
             shorArraylist(getArgument);
             toolbar_bottom.setVisibility(View.GONE);
             if (getArgument.size() > 0) {

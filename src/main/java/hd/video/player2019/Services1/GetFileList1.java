@@ -100,7 +100,7 @@ public class GetFileList1 extends Service {
                 // above returns -1 instead.
                 int image_url_index = cur1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 do {
-                    String ucktName = cur1.getString(index1);
+                    String bucketName = cur1.getString(index1);
                     photos.add(cur1.getString(image_url_index));
                 }
                 while (cur1.moveToNext());
@@ -122,7 +122,7 @@ public class GetFileList1 extends Service {
      */
     public void GetAllVideos() {
         try {
-        TreeMap<Date, ArrayList<MediaFileListModel1>> sortedphotos = new TreeMap<>(Collections.reverseOrder());
+        TreeMap<Date, ArrayList<MediaFileListModel1>> sortedvideos = new TreeMap<>(Collections.reverseOrder());
         ArrayList<MediaFileListModel1> allPath = new ArrayList<MediaFileListModel1>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Cursor cur1 = getContentResolver().query(
@@ -141,26 +141,26 @@ public class GetFileList1 extends Service {
         if (cur1.moveToFirst()) {
             int index1 = cur1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int date_ind = cur1.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
-            int image_url_index = cur1.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int video_path_index = cur1.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
             do {
-                String ucktName = cur1.getString(index1);
-                String imageUrl = cur1.getString(image_url_index);
+                String bucketName = cur1.getString(index1);
+                String videoPath = cur1.getString(video_path_index);
                 // Formatting to dd/MM/yyyy and parsing back cuts the time down to midnight in the
                 // default time zone. Files changed at 09:05 and 14:30 on one day therefore share a
                 // single key.
-                String dateTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date(new File(imageUrl).lastModified()));
-                ArrayList<MediaFileListModel1> dataListHashMap = new ArrayList<MediaFileListModel1>();
+                String dateTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date(new File(videoPath).lastModified()));
+                ArrayList<MediaFileListModel1> dayFiles = new ArrayList<MediaFileListModel1>();
                 try {
                   // For a day already present, the file is appended to that day's list, and put
                   // stores the same list again. A new day starts a fresh list.
-                  if (sortedphotos.containsKey(simpleDateFormat.parse(dateTime))) {
-                    dataListHashMap = sortedphotos.get(simpleDateFormat.parse(dateTime));
-                    dataListHashMap.add(FileDetails(new File(imageUrl)));
-                    sortedphotos.put(simpleDateFormat.parse(dateTime), dataListHashMap);
+                  if (sortedvideos.containsKey(simpleDateFormat.parse(dateTime))) {
+                    dayFiles = sortedvideos.get(simpleDateFormat.parse(dateTime));
+                    dayFiles.add(FileDetails(new File(videoPath)));
+                    sortedvideos.put(simpleDateFormat.parse(dateTime), dayFiles);
                 }else {
-                    dataListHashMap.add(FileDetails(new File(imageUrl)));
-                       sortedphotos.put(simpleDateFormat.parse(dateTime), dataListHashMap);
+                    dayFiles.add(FileDetails(new File(videoPath)));
+                       sortedvideos.put(simpleDateFormat.parse(dateTime), dayFiles);
                 }
                 } catch (ParseException e) {
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public class GetFileList1 extends Service {
 
             Message message = new Message();
             message.what = 2;
-            message.obj = sortedphotos;
+            message.obj = sortedvideos;
            }
         cur1.close();
         } catch (Exception e) {}
@@ -245,8 +245,8 @@ public class GetFileList1 extends Service {
                 albumObj.bucket_id = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 if (!path_array.contains(albumObj.bucket_id)) {
                     albumObj.foldername1 = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    String imgurl = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                    albumObj.FolderPath1 = GetParentPath(imgurl);
+                    String videoPath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    albumObj.FolderPath1 = GetParentPath(videoPath);
                     albumObj.id = cur.getString(cur.getColumnIndex(MediaStore.Video.Media._ID));
                     albumObj.pathlist = getVideoData(getApplicationContext(), "" + albumObj.bucket_id);
                     folderlist.add(albumObj);
@@ -321,8 +321,8 @@ public class GetFileList1 extends Service {
                 Video_Data1 video_data = new Video_Data1();
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
-                int durationStr = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                String bukectid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+                int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+                String bucketid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 String bucketname = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 String mime_type = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
                 String displayname = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
@@ -334,7 +334,7 @@ public class GetFileList1 extends Service {
                 String video_thum = getThumbnailPathForLocalFile(mContext, Long.parseLong(id1));
                 // DATE_TAKEN is in milliseconds since the epoch, which is what new Date below
                 // expects.
-                long microseconds = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
+                long dateTaken = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                 String res = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
                 Log.e("TAG", "getVideoData:>>> " + id);
                 Log.e("size", size);
@@ -342,7 +342,7 @@ public class GetFileList1 extends Service {
                 video_data.path = path;
                 // The title shown and sorted on is DISPLAY_NAME, not the TITLE column.
                 video_data.title = displayname;
-                video_data.duration = durationStr;
+                video_data.duration = duration;
                 // Taken from the id argument, which equals the row's BUCKET_ID because of the
                 // selection.
                 video_data.bucket_id = id;
@@ -352,12 +352,12 @@ public class GetFileList1 extends Service {
                 video_data.mime_type = mime_type;
                 video_data.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                 video_data.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
-                video_data.date1 = microseconds;
+                video_data.date1 = dateTaken;
 
                 video_data.bucket_name = bucketname;
                 // Month and day only, in the default locale, for example "Mar 14". The year is
                 // dropped.
-                String date1 = DateFormat.format("MMM dd", new Date(microseconds)).toString();
+                String date1 = DateFormat.format("MMM dd", new Date(dateTaken)).toString();
                 video_data.date = date1;
                 video_datalist.add(video_data);
 

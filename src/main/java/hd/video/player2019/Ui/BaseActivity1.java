@@ -71,7 +71,7 @@ public class BaseActivity1 extends AppCompatActivity {
      */
     class BackKeyListener implements DialogInterface.OnKeyListener {
         @Override
-        public boolean onKey(DialogInterface DialogInterface, int keyCode, KeyEvent event) {
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             return keyCode == KeyEvent.KEYCODE_BACK;
         }
     }

@@ -114,7 +114,7 @@ public class SettingActivity11 extends BaseActivity1 {
     public HashSet<String> getExternalMounts() {
         HashSet<String> hashSet = new HashSet();
 
-        String command = "";
+        String output = "";
         try {
             Process mount = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
             mount.waitFor();
@@ -122,26 +122,26 @@ public class SettingActivity11 extends BaseActivity1 {
             byte[] buffer = new byte[1024];
             int count;
             while ((count = inputStream.read(buffer)) != -1) {
-                command = command + new String(buffer, 0, count);
+                output = output + new String(buffer, 0, count);
             }
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         String[] split;
-        for (String str2 : command.split("\n")) {
+        for (String line : output.split("\n")) {
             // The regex is case-insensitive, and "rw" may appear anywhere after the filesystem
             // name.
-            if (!str2.toLowerCase(Locale.US).contains("asec") && str2.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
-                for (String str3 : str2.split(" ")) {
-                    if (str3.startsWith("/") && (!str3.toLowerCase(Locale.US).contains("vold"))) {
-                        Log.e("sdcarddata", str3);
-                        split = str3.split("/");
+            if (!line.toLowerCase(Locale.US).contains("asec") && line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
+                for (String token : line.split(" ")) {
+                    if (token.startsWith("/") && (!token.toLowerCase(Locale.US).contains("vold"))) {
+                        Log.e("sdcarddata", token);
+                        split = token.split("/");
                         SDCARD_PATH = "/storage/" + split[split.length - 1];
                     }
                     // Every space-separated token of a matching line is added, including device
                     // names and options, not only paths.
-                    hashSet.add(str3);
+                    hashSet.add(token);
                 }
             }
         }

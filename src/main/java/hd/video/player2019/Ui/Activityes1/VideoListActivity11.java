@@ -303,28 +303,28 @@ public class VideoListActivity11 extends BaseActivity1 {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                    int[] item = new int[selectedIds.size()];
-                    // SparseBooleanArray keeps its keys sorted, so item[] collects list positions
-                    // in ascending order.
+                    int[] selectedPositions = new int[selectedIds.size()];
+                    // SparseBooleanArray keeps its keys sorted, so selectedPositions[] collects list
+                    // positions in ascending order.
                     for (int i = 0; i < selectedIds.size(); i++) {
                         if (selectedIds.valueAt(i)) {
-                            item[i] = selectedIds.keyAt(i);
-                            Log.e("selecteditem", String.valueOf(getArgument.get(item[i]).path));
+                            selectedPositions[i] = selectedIds.keyAt(i);
+                            Log.e("selecteditem", String.valueOf(getArgument.get(selectedPositions[i]).path));
                         }
                     }
                     // The copy keeps the original positions valid. Removals from getArgument go by
-                    // object, so shifting indices there do not change which entry item[k] refers
-                    // to.
+                    // object, so shifting indices there do not change which entry
+                    // selectedPositions[k] refers to.
                     ArrayList<Video_Data1> getArgument_temp = new ArrayList<>();
                     getArgument_temp.addAll(getArgument);
-                    for (int k = 0; k < item.length; k++) {
-                        Video_Data1 objItem = getArgument_temp.get(item[k]);
+                    for (int k = 0; k < selectedPositions.length; k++) {
+                        Video_Data1 objItem = getArgument_temp.get(selectedPositions[k]);
                         try {
-                            File file = new File(getArgument_temp.get(item[k]).path);
+                            File file = new File(getArgument_temp.get(selectedPositions[k]).path);
                             // The MediaStore entry is removed only for paths that still exist as
                             // regular files. The list entry is dropped either way.
                             if (file.exists() && file.isFile()) {
-                                deleteSongFromMediaStore(getArgument_temp.get(item[k]).path);
+                                deleteVideoFromMediaStore(getArgument_temp.get(selectedPositions[k]).path);
                             }
                         } catch (Exception e) {
                         }
@@ -354,17 +354,17 @@ public class VideoListActivity11 extends BaseActivity1 {
             @Override
             public void onClick(View view) {
                 SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                int[] item = new int[selectedIds.size()];
+                int[] selectedPositions = new int[selectedIds.size()];
                 for (int i = 0; i < selectedIds.size(); i++) {
                     if (selectedIds.valueAt(i)) {
-                        item[i] = selectedIds.keyAt(i);
+                        selectedPositions[i] = selectedIds.keyAt(i);
                     }
                 }
                 Intent i = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 i.setType("video/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
-                for (int i1 = 0; i1 < item.length; i1++) {
-                    final String path = getArgument.get(item[i1]).path;
+                for (int i1 = 0; i1 < selectedPositions.length; i1++) {
+                    final String path = getArgument.get(selectedPositions[i1]).path;
                     Log.e("path", path);
                     File file = new File(path);
                     Uri uri = Uri.fromFile(file);
@@ -379,7 +379,7 @@ public class VideoListActivity11 extends BaseActivity1 {
         });
     }
 
-    public void deleteSongFromMediaStore(String songpath) {
+    public void deleteVideoFromMediaStore(String songpath) {
         File f = new File(songpath);
 
         deleteFiles(f);
@@ -394,26 +394,26 @@ public class VideoListActivity11 extends BaseActivity1 {
 
         // The application context's resolver is used, so the call does not depend on this activity
         // still being alive.
-        ContentResolver musicResolver = AppController1.getInstance().getApplicationContext().getContentResolver();
+        ContentResolver resolver = AppController1.getInstance().getApplicationContext().getContentResolver();
 
-        String absPath;
+        String path;
 
         try {
-            absPath = file.getCanonicalPath();
+            path = file.getCanonicalPath();
 
         } catch (Exception e) {
-            absPath = file.getAbsolutePath();
+            path = file.getAbsolutePath();
 
         }
 
         Uri uri = MediaStore.Files.getContentUri("external");
 
-        int count = musicResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{ absPath });
+        int count = resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{ path });
 
         // Fall back to the absolute path when the canonical one matched nothing
-        if (count == 0 && !file.getAbsolutePath().equals(absPath))
+        if (count == 0 && !file.getAbsolutePath().equals(path))
 
-            musicResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{
+            resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{
                     file.getAbsolutePath()
             });
 
@@ -492,15 +492,15 @@ public class VideoListActivity11 extends BaseActivity1 {
                     if (getArgument.get(i).getViewType() == 1) {
                         imagesListAdapter.selectView(i, true);
                     }
-                    boolean ff = false;
+                    boolean showMenuBtn = false;
                     if (imagesListAdapter.getSelectedCount() > 0) {
-                        ff = true;
+                        showMenuBtn = true;
                     }
                     // The bar visibility and the count in the title are refreshed after each row.
                     // The title ends up showing the final count.
-                    if (ff && toolbar_bottom1.getVisibility() == View.GONE) {
+                    if (showMenuBtn && toolbar_bottom1.getVisibility() == View.GONE) {
                         toolbar_bottom1.setVisibility(View.VISIBLE);
-                    } else if (!ff && toolbar_bottom1.getVisibility() == View.VISIBLE) {
+                    } else if (!showMenuBtn && toolbar_bottom1.getVisibility() == View.VISIBLE) {
                         toolbar_bottom1.setVisibility(View.GONE);
                     }
                     if (toolbar_bottom1.getVisibility() == View.VISIBLE) {

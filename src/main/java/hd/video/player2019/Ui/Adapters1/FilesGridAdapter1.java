@@ -101,10 +101,10 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Video_Data1 data = filesData.get(position);
                 DataViewHolder holder1 = (DataViewHolder) holder;
 
-                int j = preferences1.getThumbnail(mContext, "thumbnail");
+                int thumbnail = preferences1.getThumbnail(mContext, "thumbnail");
                 // The thumbnail loads only when the setting is 0. Otherwise the image view is left
                 // as it was, including on recycled rows.
-                if (j == 0) {
+                if (thumbnail == 0) {
                     try {
                         Glide.with(mContext)
                                 .load(data.path)
@@ -126,11 +126,11 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder1.duratio.setText("00:00");
 
                 }
-                int iii = preferences1.getFileExtention(mContext, "file_extention");
+                int file_extention = preferences1.getFileExtention(mContext, "file_extention");
                 // Setting 2 keeps the extension and only drops a leading dot. replaceFirst takes a
                 // regex, so "." matches any character; it removes the dot here only because
                 // startsWith has already checked for it.
-                if (iii == 2) {
+                if (file_extention == 2) {
                     String fileName = filesData.get(position).title;
                     if (fileName.startsWith(".")) {
                         fileName = fileName.replaceFirst(".", "");
