@@ -301,7 +301,7 @@ public class Function1 {
                         String bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                         String bucket_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                         String mimetype1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                        String filename = cursor.getString(cursor.getColumnIndex("_display_name"));
+                        String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                         String videoid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                         String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                         // Also asks MediaStore to generate the thumbnail (see
@@ -421,7 +421,7 @@ public class Function1 {
                         String bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                         String bucket_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                         String mimetype1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                        String filename = cursor.getString(cursor.getColumnIndex("_display_name"));
+                        String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                         String videoid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                         String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                         String thumnail = getThumbnailPathForLocalFile(Long.parseLong(videoid));
@@ -531,7 +531,7 @@ public class Function1 {
                 String bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 String bucket_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 String mimetype1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                String filename = cursor.getString(cursor.getColumnIndex("_display_name"));
+                String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                 String videoid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 String thumnail = getThumbnailPathForLocalFile(Long.parseLong(videoid));
@@ -582,7 +582,7 @@ public class Function1 {
         String filePath = null;
         Cursor cursor = null;
         // make MediaStore create the micro thumbnail before its path is looked up
-        MediaStore.Video.Thumbnails.getThumbnail(contentResolver, fileId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+        MediaStore.Video.Thumbnails.getThumbnail(contentResolver, fileId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
         try {
 
             // fileId is a long, so concatenating it into the selection can only insert digits and
@@ -682,7 +682,7 @@ public class Function1 {
                     String bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     String bucket_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     String mimetype1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                    String filename = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     String videoid = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                     String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     // Height and width go through String and are parsed back below, so they always

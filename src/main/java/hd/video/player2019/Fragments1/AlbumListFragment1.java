@@ -193,12 +193,12 @@ public class AlbumListFragment1 extends Fragment {
         }
         Uri uri = MediaStore.Files.getContentUri("external");
         // delete returns the number of rows removed; zero means nothing matched the first path.
-        if (contentResolver.delete(uri, "_data=?", new String[]{path}) == 0) {
+        if (contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path}) == 0) {
             String absolutePath = file.getAbsolutePath();
             // A second query is sent only when the absolute path differs, since an identical path
             // would match nothing again.
             if (!absolutePath.equals(path)) {
-                contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
+                contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{absolutePath});
                 Log.e("TAG", "deleteFiles:--------- " + absolutePath);
             }
         }

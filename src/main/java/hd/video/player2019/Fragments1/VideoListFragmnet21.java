@@ -271,7 +271,7 @@ public class VideoListFragmnet21 extends Fragment {
             } else {
 
                 for (int i = 0; i < getArgument.size(); i++) {
-                    if (getArgument.get(i).getViewType() == 1) {
+                    if (getArgument.get(i).getViewType() == imagesListAdapter.VIEW_TYPE_ITEM) {
                         imagesListAdapter.selectView(i, true);
                     }
                     if (imagesListAdapter.getSelectedCount() > 0) {

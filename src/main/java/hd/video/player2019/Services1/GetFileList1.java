@@ -87,7 +87,7 @@ public class GetFileList1 extends Service {
                     },
                     null, // no where condition
                     null, // no selection args
-                    "datetaken DESC");
+                    MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
 
             // Columns present in a resultset
@@ -134,7 +134,7 @@ public class GetFileList1 extends Service {
                         },
                 null, // no where condition
                 null, // no selection args
-                "datetaken DESC");
+                MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 
         // Columns present in a resultset
@@ -313,7 +313,7 @@ public class GetFileList1 extends Service {
                         MediaStore.Video.Media.MIME_TYPE,
                         MediaStore.Video.Media.DISPLAY_NAME,
                 },
-                MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{id}, "datetaken ASC");
+                MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{id}, MediaStore.Video.Media.DATE_TAKEN + " ASC");
 
 
         if (cursor.moveToFirst()) {

@@ -386,9 +386,8 @@ public class VideoListActivity11 extends BaseActivity1 {
     }
 
     /**
-     * Removes the MediaStore rows whose _data column equals this path.
-     * MediaStore.Images.Media.DATA names the same column used by the Files table. The canonical
-     * form is tried first because it resolves links and "..".
+     * Removes the MediaStore rows whose _data column equals this path. The canonical form is
+     * tried first because it resolves links and "..".
      */
     public void deleteFiles(File file) {
 
@@ -408,12 +407,12 @@ public class VideoListActivity11 extends BaseActivity1 {
 
         Uri uri = MediaStore.Files.getContentUri("external");
 
-        int count = resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{ path });
+        int count = resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ path });
 
         // Fall back to the absolute path when the canonical one matched nothing
         if (count == 0 && !file.getAbsolutePath().equals(path))
 
-            resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{
+            resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{
                     file.getAbsolutePath()
             });
 
@@ -489,7 +488,7 @@ public class VideoListActivity11 extends BaseActivity1 {
                 imagesListAdapter.removeSelection();
             } else {
                 for (int i = 0; i < getArgument.size(); i++) {
-                    if (getArgument.get(i).getViewType() == 1) {
+                    if (getArgument.get(i).getViewType() == imagesListAdapter.VIEW_TYPE_ITEM) {
                         imagesListAdapter.selectView(i, true);
                     }
                     boolean showMenuBtn = false;
