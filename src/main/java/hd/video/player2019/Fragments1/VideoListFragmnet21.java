@@ -222,8 +222,8 @@ public class VideoListFragmnet21 extends Fragment {
         }
     }
 
-    public void deleteVideoFromMediaStore(String file) {
-        File f1 = new File(file);
+    public void deleteVideoFromMediaStore(String path) {
+        File f1 = new File(path);
         deleteFiles(f1);
     }
 

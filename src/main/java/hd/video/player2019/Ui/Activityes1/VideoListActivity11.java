@@ -379,8 +379,8 @@ public class VideoListActivity11 extends BaseActivity1 {
         });
     }
 
-    public void deleteVideoFromMediaStore(String songpath) {
-        File f = new File(songpath);
+    public void deleteVideoFromMediaStore(String path) {
+        File f = new File(path);
 
         deleteFiles(f);
     }
